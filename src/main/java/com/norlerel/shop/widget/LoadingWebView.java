@@ -111,7 +111,7 @@ public abstract class LoadingWebView<T extends IWebViewEntity> extends
 					} else {
 						int resid = getLoadErrResId();
 						if (resid > 0)
-							Toast.makeText(Application.get_2(), resid, Toast.LENGTH_SHORT).show();
+							Toast.makeText(Application.get(), resid, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -124,7 +124,7 @@ public abstract class LoadingWebView<T extends IWebViewEntity> extends
 					if (entity.getEntityStatus() != -2) {
 						int resid = getLoadErrResId();
 						if (resid > 0)
-							Toast.makeText(Application.get_2(), resid, Toast.LENGTH_SHORT).show();
+							Toast.makeText(Application.get(), resid, Toast.LENGTH_SHORT).show();
 					}
 				}
 			}

@@ -9,7 +9,7 @@ import android.view.View;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
 import com.norlerel.shop.R;
-import com.bralaren.framework.widget.base.MWebView;
+import com.bralaren.framework.widget.MWebView;
 import com.bralaren.framework.widget.layoutview.MLinearLayout;
 
 public class WebViewToolBar extends MLinearLayout<Void> {

@@ -407,7 +407,7 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
         // Without a dot, "avatar" gives filename "avatar.jpg" with image/jpeg.
         if (name.indexOf(".") >= 0) {
             name = name.substring(0, name.lastIndexOf("."));
-            contenttype = HttpUtils.getContentType(name);
+            contenttype = HttpUtils.getContentType(filename);
         } else {
             filename += ".jpg";
         }

@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-
+		new StatisticModel().postOpenApp();
 	}
 
 	@Override

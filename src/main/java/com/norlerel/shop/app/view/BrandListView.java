@@ -18,8 +18,8 @@ public class BrandListView extends MListView<BrandEntity> {
     protected void initializeListView() {
         super.initializeListView();
         // Zero height plus a transparent drawable hide the divider between rows.
-        setDividerHeight(0);
         setDivider(new ColorDrawable(0));
+        setDividerHeight(0);
         setVerticalScrollBarEnabled(false);
     }
 

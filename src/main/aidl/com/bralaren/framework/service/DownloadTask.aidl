@@ -1,0 +1,3 @@
+package com.bralaren.framework.service;
+
+parcelable DownloadTask;
