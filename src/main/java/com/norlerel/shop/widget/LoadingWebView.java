@@ -109,6 +109,7 @@ public abstract class LoadingWebView<T extends IWebViewEntity> extends
 					if (!mWebView.getIsLoaded()) {
 						gotoError();
 					} else {
+						gotoSuccessful();
 						int resid = getLoadErrResId();
 						if (resid > 0)
 							Toast.makeText(Application.get(), resid, Toast.LENGTH_SHORT).show();
@@ -121,6 +122,7 @@ public abstract class LoadingWebView<T extends IWebViewEntity> extends
 				if (!mWebView.getIsLoaded()) {
 					gotoError();
 				} else {
+					gotoSuccessful();
 					if (entity.getEntityStatus() != -2) {
 						int resid = getLoadErrResId();
 						if (resid > 0)

@@ -119,7 +119,7 @@ public class WebView extends MRelativeLayout<String> {
 				String str = url.toLowerCase().trim();
 
 				if (str.endsWith(".jpg") || str.endsWith(".png") || str.endsWith(".bmp")) {
-					zoomImage(str);
+					zoomImage(url.trim());
 					return true;
 				}
 				return super.shouldOverrideUrlLoading(view, url);

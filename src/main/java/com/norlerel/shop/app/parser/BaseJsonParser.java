@@ -25,6 +25,8 @@ public abstract class BaseJsonParser<T> extends com.bralaren.framework.data.pars
                 mIsOk = true;
             } else if (mCode.equals("204")) {
                 mIsOk = true;
+            } else {
+                mIsOk = false;
             }
         } else {
             mIsOk = false;
