@@ -237,6 +237,11 @@ public abstract class LoadingActivity extends BaseActivity {
 				LoadingActivity.this.ErrorView.setVisibility(View.GONE);
 			}
 			if (LoadingActivity.this.LoadingView != null) {
+				// 取消未结束的隐藏动画（先去掉其监听），否则动画结束时会隐藏加载界面
+				if (LoadingActivity.this.hideAnim != null) {
+					LoadingActivity.this.hideAnim.setAnimationListener(null);
+				}
+				LoadingActivity.this.LoadingView.clearAnimation();
 				LoadingActivity.this.LoadingView.setVisibility(View.VISIBLE);
 			}
 

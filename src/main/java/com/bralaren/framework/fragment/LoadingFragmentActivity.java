@@ -208,6 +208,11 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
 				ErrorView.setVisibility(View.GONE);
 			}
 			if (LoadingView != null) {
+				// 取消未结束的隐藏动画（先去掉其监听），否则动画结束时会隐藏加载界面
+				if (hideAnim != null) {
+					hideAnim.setAnimationListener(null);
+				}
+				LoadingView.clearAnimation();
 				LoadingView.setVisibility(View.VISIBLE);
 			}
 			mStatus = LOADING;

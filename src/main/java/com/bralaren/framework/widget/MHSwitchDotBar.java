@@ -141,8 +141,8 @@ public class MHSwitchDotBar extends View {
 	}
 
 	/**
-	 * Dot centres are cached in points and rebuilt only when setDatas changes total, because that
-	 * call clears points. The row is centred by starting at half the spare width: a 100 px view
+	 * Dot centres are cached in points and rebuilt when setDatas changes total or index, because
+	 * that call clears points. The row is centred by starting at half the spare width: a 100 px view
 	 * with a 40 px row puts the first dot's left edge at 30.
 	 */
 	protected void initializeDotBar() {
@@ -185,13 +185,14 @@ public class MHSwitchDotBar extends View {
 	}
 
 	/**
-	 * If total is unchanged, only the index and a repaint change, and the cached positions are
-	 * kept. A new total clears points so the array is rebuilt at the new size.
+	 * If total is unchanged, a new index clears points, since the focused dot's size moves the
+	 * others. A new total clears points so the array is rebuilt at the new size.
 	 */
 	public void setDatas(int total, int index) {
 		if (total == this.total) { // 数据总量没有改变，则更新
 			if(index != this.index){
 				this.index = index;
+				points = null;
 				invalidate();
 			}
 		} else {

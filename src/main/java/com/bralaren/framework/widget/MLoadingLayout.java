@@ -281,8 +281,13 @@ public abstract class MLoadingLayout extends MRelativeLayout implements
 			BlankView.setVisibility(GONE);
 		if (ErrorView != null)
 			ErrorView.setVisibility(GONE);
-		if (LoadingView != null)
+		if (LoadingView != null) {
+			// 取消未结束的隐藏动画（先去掉其监听），否则动画结束时会隐藏加载界面
+			if (hideAnim != null)
+				hideAnim.setAnimationListener(null);
+			LoadingView.clearAnimation();
 			LoadingView.setVisibility(VISIBLE);
+		}
 
 		mStatus = LOADING;
 

@@ -49,13 +49,13 @@ public class StringUtils {
     }
     
     /**
-     * Null or empty urls are returned unchanged. The parameter is always joined with "&": "a?x=1"
-     * becomes "a?x=1&v=1.0.0".
+     * Null or empty urls are returned unchanged. The parameter is joined with "&" to a query string,
+     * else with "?": "a?x=1" becomes "a?x=1&v=1.0.0", "a/" becomes "a/?v=1.0.0".
      */
     public static String appendHttpParam(String url){
         if(!TextUtils.isEmpty(url)){
             if(!com.bralaren.framework.utils.StringUtils.parseUrl(url).containsKey("v")){
-                url = url + "&v=1.0.0";
+                url = url + (url.indexOf('?') < 0 ? "?" : "&") + "v=1.0.0";
             }
         }
         return url;

@@ -269,10 +269,9 @@ public class WebView extends MRelativeLayout<String> {
 	protected AlphaAnimation hideAnim;
 	public void hideViewInAnim(final View view) {
 		if (view != null) {
-			if (hideAnim == null) {
-				hideAnim = new AlphaAnimation(1, 0);
-				hideAnim.setDuration(1000);
-			}
+			// 每个View各用一个动画，否则后设的监听会替换前一个，前一个View不会隐藏
+			hideAnim = new AlphaAnimation(1, 0);
+			hideAnim.setDuration(1000);
 		
 			hideAnim.setAnimationListener(new Animation.AnimationListener() {
 				public void onAnimationStart(Animation animation) {

@@ -35,10 +35,16 @@ public class MHSwitchDotBarTest {
 		assertEquals(50, bar.getMeasuredHeight());
 
 		bar.layout(0, 0, 40, 12);
+		assertEquals("7.0,6.0,4.0ff00ff00 20.0,6.0,6.0ff0000ff 33.0,6.0,4.0ff00ff00 ", dots(bar));
+		bar.setDatas(3, 2);
+		assertEquals("7.0,6.0,4.0ff00ff00 18.0,6.0,4.0ff00ff00 31.0,6.0,6.0ff0000ff ", dots(bar));
+	}
+
+	private static String dots(MHSwitchDotBar bar) {
 		StringBuilder dots = new StringBuilder();
 		bar.draw(new Canvas() {
 			public void drawCircle(float x, float y, float r, Paint p) { dots.append(x + "," + y + "," + r + Integer.toHexString(p.getColor()) + " "); }
 		});
-		assertEquals("7.0,6.0,4.0ff00ff00 20.0,6.0,6.0ff0000ff 33.0,6.0,4.0ff00ff00 ", dots.toString());
+		return dots.toString();
 	}
 }

@@ -41,6 +41,7 @@ public class StringUtilsTest {
 		assertEquals("# # # A", StringUtils.getAlpha(null) + " " + StringUtils.getAlpha("  ") + " "
 				+ StringUtils.getAlpha("9x") + " " + StringUtils.getAlpha(" apple"));
 		assertEquals("http://a/?m=2&v=1.0.0", StringUtils.appendHttpParam("http://a/?m=2"));
+		assertEquals("http://a/?v=1.0.0", StringUtils.appendHttpParam("http://a/"));
 		assertEquals("http://a/?v=2", StringUtils.appendHttpParam("http://a/?v=2"));
 		assertEquals("", StringUtils.appendHttpParam(""));
 		assertEquals("<html><head></head><body><b>x</b></body></html>", StringUtils.wrapHTML("<b>x</b>"));

@@ -253,7 +253,10 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
             while (iter.hasNext()) {
                 Map.Entry<String, Object> element = iter.next();
                 // Builds "key=value&..." with only the value encoded. For example, {a:1, b:"x y"}
-                // gives "a=1&b=x+y", in HashMap order. A null value throws NullPointerException.
+                // gives "a=1&b=x+y", in HashMap order. Null values are skipped, as in the other types.
+                if (element.getValue() == null) {
+                    continue;
+                }
                 context.append(element.getKey())
                         .append("=")
                         .append(URLEncoder.encode(
@@ -331,9 +334,9 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
         String line1 = "--" + getBoundary();
         String line2 = "Content-Disposition: form-data; name=\"" + fieldName
                 + "\"";
-        // The value is URL-encoded even inside the multipart body, so "x y" arrives as "x+y".
+        // The value is sent as it is, in UTF-8, so "x y" arrives as "x y".
         String content = line1 + "\r\n" + line2 + "\r\n\r\n"
-                + URLEncoder.encode(fieldValue, "utf-8") + "\r\n";
+                + fieldValue + "\r\n";
         byte[] data = content.getBytes("utf-8");
 
         return data;

@@ -43,18 +43,21 @@ public class RBDFactory {
 	 * 向服务里添加下载任务
 	 * 
 	 * @param downtask
+	 * @return 是否已加入服务
 	 */
-	public void addTask(DownloadTask downtask) {
-		// Until onServiceConnected has run, the task is dropped silently. bindService connects
-		// asynchronously, so it does not make the service available right away.
+	public boolean addTask(DownloadTask downtask) {
+		// Until onServiceConnected has run, the task is not queued and false is returned. bindService
+		// connects asynchronously, so it does not make the service available right away.
 		if (serviceDownload != null) {
 			try {
 				serviceDownload.addTask(downtask);
+				return true;
 			} catch (RemoteException e) {
 				e.printStackTrace();
 				LogUtils.error(TAG, e);
 			}
 		}
+		return false;
 	}
 	
 	/**
@@ -94,9 +97,10 @@ public class RBDFactory {
 	public void unbindService() {
 		if (serviceBinded && serviceConn != null) {
 			BaseApplication.get().unbindService(serviceConn);
-			// serviceConn is cleared, so a second unbind does nothing. serviceBinded and
-			// serviceDownload keep their values.
-			serviceConn = null;
+			// The platform reports no disconnection for an unbind, so the state is cleared here: a
+			// second unbind does nothing, and a later bindService binds again.
+			serviceBinded = false;
+			serviceDownload = null;
 		}
 	}
 	
@@ -115,8 +119,7 @@ public class RBDFactory {
 	
 	
 	/**
-	 * Connecting stores the service proxy. Disconnecting only clears the flag, so serviceDownload
-	 * keeps the old proxy.
+	 * Connecting stores the service proxy. Disconnecting clears the flag and the dead proxy.
 	 */
 	private ServiceConnection serviceConn = new ServiceConnection() {
 		@Override
@@ -128,6 +131,7 @@ public class RBDFactory {
 		@Override
 		public void onServiceDisconnected(ComponentName name) {
 			serviceBinded = false;
+			serviceDownload = null;
 		}
 	};
 	

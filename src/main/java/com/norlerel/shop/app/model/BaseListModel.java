@@ -17,6 +17,8 @@ import java.io.File;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public abstract class BaseListModel<T> extends com.bralaren.framework.data.model.BaseListModel<T> {
 	public static final String CACHE_FOLDER_JSON = "json";
 
@@ -78,7 +80,10 @@ public abstract class BaseListModel<T> extends com.bralaren.framework.data.model
 			super.onBeginConnection(connection);
 			if (UserEntity.get().isLogin()) {
 				connection.addRequestProperty("Custom-Auth-Name", UserEntity.get().id);
-				connection.addRequestProperty("Custom-Auth-Key", UserEntity.get().password);
+				// the password goes over an encrypted connection only
+				if (connection instanceof HttpsURLConnection) {
+					connection.addRequestProperty("Custom-Auth-Key", UserEntity.get().password);
+				}
 				connection.addRequestProperty("v", ContextConstant.VERSION);
 			}
 		}

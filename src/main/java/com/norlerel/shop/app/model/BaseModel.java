@@ -14,6 +14,8 @@ import com.bralaren.framework.net.http.Entity;
 import java.io.File;
 import java.net.HttpURLConnection;
 
+import javax.net.ssl.HttpsURLConnection;
+
 public abstract class BaseModel<T> extends com.bralaren.framework.data.model.BaseModel<T> {
 	public static final String CACHE_FOLDER_JSON = "json";
 
@@ -40,7 +42,10 @@ public abstract class BaseModel<T> extends com.bralaren.framework.data.model.Bas
 			super.onBeginConnection(connection);
 			if (UserEntity.get().isLogin()) {
 				connection.addRequestProperty("Custom-Auth-Name", UserEntity.get().id);
-				connection.addRequestProperty("Custom-Auth-Key", UserEntity.get().password);
+				// the password goes over an encrypted connection only
+				if (connection instanceof HttpsURLConnection) {
+					connection.addRequestProperty("Custom-Auth-Key", UserEntity.get().password);
+				}
 				connection.addRequestProperty("v", ContextConstant.VERSION);
 			}
 		}

@@ -43,7 +43,10 @@ public class SharePicModel extends BaseModel<String> {
 		if (url.toLowerCase().indexOf("/search/") > 0) {
 			return url.substring("http://www.shop.example/search/?m=2&word=".length());
 		} else if (url.toLowerCase().indexOf("/item/") > 0) {
-			return url.substring("http://www.shop.example/m/item/".length(),url.lastIndexOf("/"));
+			int start = "http://www.shop.example/m/item/".length();
+			int end = url.lastIndexOf("/");
+			// 商品编号后没有"/"时，编号止于查询串或链接末尾
+			return url.substring(start, end < start ? url.split("[?#]")[0].length() : end);
 		}
 		return "";
 	}

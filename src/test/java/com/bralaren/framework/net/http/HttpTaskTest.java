@@ -94,7 +94,7 @@ public class HttpTaskTest {
 			ByteArrayOutputStream body = new ByteArrayOutputStream();
 			body.write((d.substring(2) + "photo\"; filename=\"photo.png\"\r\nContent-Type: image/png\r\n\r\n").getBytes());
 			body.write(data);
-			body.write((d + "doc\"; filename=\"up.txt\"\r\nContent-Type: text/plain\r\n\r\nfile body" + d + "t\"\r\n\r\nx+y\r\n--" + b + "--\r\n").getBytes());
+			body.write((d + "doc\"; filename=\"up.txt\"\r\nContent-Type: text/plain\r\n\r\nfile body" + d + "t\"\r\n\r\nx y\r\n--" + b + "--\r\n").getBytes());
 			post(api, PostType.MULTIPART, parts, "multipart/form-data; boundary=" + b, body.toByteArray());
 		}
 	}

@@ -70,12 +70,14 @@ public class DownloadTest {
 			Application app = RuntimeEnvironment.getApplication();
 			shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class),
 					Robolectric.setupService(DownloadService.class).onBind(null));
+			// as on a device: unbinding does not report a disconnection
+			shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
 			RBDFactory f = RBDFactory.get();
 			f.bindService();
 			shadowOf(Looper.getMainLooper()).idle();
 			DownloadTask a = new DownloadTask(api.url("/a"), file("a").getPath());
 			DownloadTask b = new DownloadTask(api.url("/b"), file("b").getPath());
-			f.addTask(a);
+			assertTrue(f.addTask(a));
 			f.addTask(b);
 			f.addTask(new DownloadTask(api.url("/c"), file("c").getPath()));
 			assertFalse(f.removeTask(a));
@@ -83,6 +85,12 @@ public class DownloadTest {
 			api.await("/c");
 			assertNull(api.find("/b"));
 			assertTrue(file("a").exists());
+
+			f.unbindService();
+			assertFalse(f.addTask(a));
+			f.bindService();
+			assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+			f.unbindService();
 		}
 	}
 }

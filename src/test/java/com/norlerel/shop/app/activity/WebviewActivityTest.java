@@ -79,7 +79,13 @@ public class WebviewActivityTest {
 			page.pushEntryToHistory(SHOP + "a");
 			page.pushEntryToHistory(SHOP + "b");
 			page.getWebViewClient().onPageStarted(web, SHOP + "b", null);
-			assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingview2).getVisibility());
+			View loading2 = activity.findViewById(R.id.loadingview2);
+			assertEquals(View.VISIBLE, loading2.getVisibility());
+			loading.setVisibility(View.VISIBLE);
+			page.getWebViewClient().onPageFinished(web, SHOP + "b");
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+			assertEquals(View.GONE, loading.getVisibility());
+			assertEquals(View.GONE, loading2.getVisibility());
 			activity.findViewById(R.id.btnbackward).performClick();
 			assertEquals(SHOP + "a", web.getUrl());
 			activity.findViewById(R.id.btnforward).performClick();
@@ -151,8 +157,8 @@ public class WebviewActivityTest {
 	@Test
 	public void sharePictureAskedBySearchWordOrNothingForOtherPages() throws Exception {
 		try (Loopback api = new Loopback().shopProxy()) {
-			String[] urls = { "http://www.shop.example/search/?m=2&word=abc", SHOP + "brand/3m/" };
-			String[] asks = { "req=abc&", "req=&type=item&" };
+			String[] urls = { "http://www.shop.example/search/?m=2&word=abc", SHOP + "brand/3m/", SHOP + "item/42" };
+			String[] asks = { "req=abc&", "req=&type=item&", "req=42&type=item&" };
 			for (int i = 0; i < urls.length; i++) {
 				api.requests.clear();
 				finish(web(start(urls[i])));

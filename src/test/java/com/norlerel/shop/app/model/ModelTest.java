@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -123,12 +125,16 @@ public class ModelTest {
 				assertTrue(brands.getFirstPage(true, record()));
 				assertTrue(got.isEmpty());
 				Loopback.waitUntil(() -> got.size() == 2);
+				HttpURLConnection https = (HttpURLConnection) new URL("https://127.0.0.1:9/").openConnection();
+				new BaseModel.CallbackProxy<String>(null).onBeginConnection(https);
+				assertEquals("pw", https.getRequestProperty("Custom-Auth-Key"));
 			} finally {
 				UserEntity.get().logout();
 			}
 			assertTrue(got.toString(), got.contains("FirstPage [a, b]"));
+			// plain http: the password stays off the wire
 			for (Loopback.Request request : api.requests) {
-				assertEquals("7 pw 1.0.0", request.header("Custom-Auth-Name") + " "
+				assertEquals("7 null 1.0.0", request.header("Custom-Auth-Name") + " "
 						+ request.header("Custom-Auth-Key") + " " + request.header("v"));
 			}
 			api.answer("/brands", "{\"Code\":\"200\",\"Result\":[\"c\"]}");
