@@ -92,7 +92,7 @@ public abstract class LoadingActivity extends BaseActivity {
 	/**
 	 * This wraps the content in a relative layout with the error, blank and loading views stacked
 	 * in that order, so later ones draw on top. All overlays start GONE, and any that is null is
-	 * skipped. -1 is MATCH_PARENT.
+	 * skipped.
 	 */
 	private View getContentView(View _view) {
 		MRelativeLayout base = new MRelativeLayout(getBaseContext());
@@ -100,23 +100,23 @@ public abstract class LoadingActivity extends BaseActivity {
 		View view = _view;
 		// Content
 		LoadingActivity.this.ContentView = view;
-		base.addView(LoadingActivity.this.ContentView, -1, -1);
+		base.addView(LoadingActivity.this.ContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Error
 		LoadingActivity.this.ErrorView = this.getErrorView();
 		if (LoadingActivity.this.ErrorView != null) {
-			base.addView(LoadingActivity.this.ErrorView, -1, -1);
+			base.addView(LoadingActivity.this.ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			LoadingActivity.this.ErrorView.setVisibility(View.GONE);
 		}
 		// Blank
 		LoadingActivity.this.BlankView = this.getBlankView();
 		if (LoadingActivity.this.BlankView != null) {
-			base.addView(LoadingActivity.this.BlankView, -1, -1);
+			base.addView(LoadingActivity.this.BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			LoadingActivity.this.BlankView.setVisibility(View.GONE);
 		}
 		// Loading
 		LoadingActivity.this.LoadingView = this.getLoadingView();
 		if (LoadingActivity.this.LoadingView != null) {
-			base.addView(LoadingActivity.this.LoadingView, -1, -1);
+			base.addView(LoadingActivity.this.LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			LoadingActivity.this.LoadingView.setVisibility(View.GONE);
 		}
 

@@ -66,22 +66,21 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
 	private View getContentView(View paramView) {
 		MRelativeLayout ContainerLayout = new MRelativeLayout(getBaseContext());
 		ContentView = paramView;
-		// -1 is MATCH_PARENT for width and height, so every state view fills the container.
-		ContainerLayout.addView(paramView, -1, -1);
+		ContainerLayout.addView(paramView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		BlankView = getBlankView();
 		if (BlankView != null) {
-			ContainerLayout.addView(BlankView, -1, -1);
+			ContainerLayout.addView(BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			BlankView.setVisibility(View.GONE);
 		}
 		ErrorView = getErrorView();
 		if (ErrorView != null) {
-			ContainerLayout.addView(ErrorView, -1, -1);
+			ContainerLayout.addView(ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			ErrorView.setVisibility(View.GONE);
 		}
 		LoadingView = getLoadingView();
 		if (LoadingView != null) {
-			ContainerLayout.addView(LoadingView, -1, -1);
+			ContainerLayout.addView(LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			LoadingView.setVisibility(View.GONE);
 		}
 		mStatus = INITIALIZED;

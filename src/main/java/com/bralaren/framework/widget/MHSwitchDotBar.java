@@ -70,15 +70,14 @@ public class MHSwitchDotBar extends View {
 		// 获取自定义属性
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 				R.styleable.MHSwitchDotBar);
-		// Attribute indexes 0 to 4 follow the MHSwitchDotBar styleable. The defaults are the field
-		// values read as dp.
-		dotMargin = (int) typedArray.getDimension(0,
+		// The defaults are the field values read as dp.
+		dotMargin = (int) typedArray.getDimension(R.styleable.MHSwitchDotBar_dotMargin,
 				UnitUtils.dip2pix(getContext(), dotMargin));
-		focusDotColor = typedArray.getColor(1, focusDotColor);
-		focusDotRadius = (int) typedArray.getDimension(2,
+		focusDotColor = typedArray.getColor(R.styleable.MHSwitchDotBar_focusDotColor, focusDotColor);
+		focusDotRadius = (int) typedArray.getDimension(R.styleable.MHSwitchDotBar_focusDotRadius,
 				UnitUtils.dip2pix(getContext(), focusDotRadius));
-		unfocusDotColor = typedArray.getColor(3, unfocusDotColor);
-		unfocusDotRadius = (int) typedArray.getDimension(4,
+		unfocusDotColor = typedArray.getColor(R.styleable.MHSwitchDotBar_unfocusDotColor, unfocusDotColor);
+		unfocusDotRadius = (int) typedArray.getDimension(R.styleable.MHSwitchDotBar_unfocusDotRadius,
 				UnitUtils.dip2pix(getContext(), unfocusDotRadius));
 		typedArray.recycle();
 	}

@@ -119,7 +119,7 @@ public abstract class MLoadingLayout extends MRelativeLayout implements
 	/**
 	 * While initializing is true, addView and addViewInLayout pass children through. Children
 	 * stack in the order content, blank, error, loading, so later ones draw on top. Each fills the
-	 * parent (-1, -1), and the three overlays start GONE.
+	 * parent, and the three overlays start GONE.
 	 */
 	protected void setContentView() {
 		initializing = true;
@@ -129,20 +129,20 @@ public abstract class MLoadingLayout extends MRelativeLayout implements
 					getLayoutResId(), null, false);
 		}
 		if (ContentView != null) {
-			addView(ContentView, -1, -1);
+			addView(ContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			BlankView = getBlankView();
 			if (BlankView != null) {
-				addView(BlankView, -1, -1);
+				addView(BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				BlankView.setVisibility(View.GONE);
 			}
 			ErrorView = getErrorView();
 			if (ErrorView != null) {
-				addView(ErrorView, -1, -1);
+				addView(ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				ErrorView.setVisibility(View.GONE);
 			}
 			LoadingView = getLoadingView();
 			if (LoadingView != null) {
-				addView(LoadingView, -1, -1);
+				addView(LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				LoadingView.setVisibility(View.GONE);
 			}
 			initializing = false;

@@ -44,17 +44,17 @@ public abstract class MTabBar extends MLinearLayout<Void> {
 		super(context, attrs);
 		// 获取自定义属性
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		// The 8dp default is converted to pixels before serving as the fallback for attribute 5.
+		// The 8dp default is converted to pixels before serving as the fallback for indicatorHeight.
 		indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight, dm);
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerSlidingTabStrip);
 		// A resolved colour of 0 keeps the default grey.
-		indicatorColorResId = typedArray.getResourceId(1, indicatorColorResId);
+		indicatorColorResId = typedArray.getResourceId(R.styleable.PagerSlidingTabStrip_indicatorColor, indicatorColorResId);
 		int indicatorcolor = ThemeHelper.getResourceColor(indicatorColorResId);
 		if(indicatorcolor != 0){
 			indicatorColor = indicatorcolor;
 		}
-		drawIndicator = typedArray.getBoolean(0, drawIndicator);
-		indicatorHeight = typedArray.getDimensionPixelSize(5, indicatorHeight);
+		drawIndicator = typedArray.getBoolean(R.styleable.PagerSlidingTabStrip_drawIndicator, drawIndicator);
+		indicatorHeight = typedArray.getDimensionPixelSize(R.styleable.PagerSlidingTabStrip_indicatorHeight, indicatorHeight);
 
 		typedArray.recycle();
 	}

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.norlerel.shop.R;
+import com.norlerel.shop.app.context.FragmentConstant;
 import com.bralaren.framework.fragment.BaseFragment;
 import com.bralaren.framework.fragment.FragmentManager;
 import com.bralaren.framework.fragment.FragmentTransaction;
@@ -18,11 +19,11 @@ public abstract class BaseFragmentActivity extends com.bralaren.framework.fragme
         FragmentManager fm = getSupportFragmentManager();
         // Only when no fragment tagged "root" is found is a new root added, so a root already held
         // by the manager is reused and never stacked twice.
-        BaseFragment page = (BaseFragment) fm.findFragmentByTag("root");
+        BaseFragment page = (BaseFragment) fm.findFragmentByTag(FragmentConstant.ROOT);
         if (page == null) {
             page = getRootFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.container, page, "root");
+            ft.add(R.id.container, page, FragmentConstant.ROOT);
             ft.commit();
         }
     }

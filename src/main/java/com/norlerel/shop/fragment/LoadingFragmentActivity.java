@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norlerel.shop.R;
+import com.norlerel.shop.app.context.FragmentConstant;
 import com.norlerel.shop.widget.BlankView;
 import com.norlerel.shop.widget.ErrorView;
 import com.norlerel.shop.widget.LoadingView;
@@ -22,11 +23,11 @@ public abstract class LoadingFragmentActivity extends com.bralaren.framework.fra
         FragmentManager fm = getSupportFragmentManager();
         // Only when no fragment tagged "root" is found is a new root added, so a root already held
         // by the manager is reused and never added twice.
-        BaseFragment page = (BaseFragment) fm.findFragmentByTag("root");
+        BaseFragment page = (BaseFragment) fm.findFragmentByTag(FragmentConstant.ROOT);
         if (page == null) {
             page = getRootFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.container, page, "root");
+            ft.add(R.id.container, page, FragmentConstant.ROOT);
             ft.commit();
         }
     }

@@ -2,6 +2,7 @@ package com.norlerel.shop.utils;
 
 import android.text.TextUtils;
 
+import com.norlerel.shop.app.context.ContextConstant;
 import com.norlerel.shop.app.entity.BrandEntity;
 import com.bralaren.framework.utils.FileUtils;
 
@@ -55,7 +56,7 @@ public class StringUtils {
     public static String appendHttpParam(String url){
         if(!TextUtils.isEmpty(url)){
             if(!com.bralaren.framework.utils.StringUtils.parseUrl(url).containsKey("v")){
-                url = url + (url.indexOf('?') < 0 ? "?" : "&") + "v=1.0.0";
+                url = url + (url.indexOf('?') < 0 ? "?" : "&") + "v=" + ContextConstant.VERSION;
             }
         }
         return url;
@@ -182,7 +183,7 @@ public class StringUtils {
                 bg.isGroup = true;
                 bg.key = GROUP_LETTERS[i];
                 bg.name = GROUP_LETTERS[i];
-                bg.itemViewType = 4;//只是首字母
+                bg.itemViewType = BrandEntity.VIEWTYPEGROUP;//只是首字母
                 lstBrand.add(bg);
                 for(int j = 0;j < lstContent.size();j++){
                     // split takes a regex, so the pipes are escaped. "a||b" gives two parts; any
@@ -198,9 +199,9 @@ public class StringUtils {
                     be.name = arrcontent[0];
                     be.value = arrcontent[1];
                     if(j == lstContent.size() - 1){
-                        be.itemViewType = 1;//最后一个
+                        be.itemViewType = BrandEntity.VIEWTYPEITEM_LAST;//最后一个
                     }else{
-                        be.itemViewType = 0;//不是最后一个
+                        be.itemViewType = BrandEntity.VIEWTYPEITEM;//不是最后一个
                     }
                     lstBrand.add(be);
                 }
@@ -211,7 +212,7 @@ public class StringUtils {
         bes.key = "#";
         bes.name = "更多品牌 >>";
         bes.value = "http://www.shop.example/m/brands?m=2";
-        bes.itemViewType = 2;
+        bes.itemViewType = BrandEntity.VIEWTYPEITEM_SUM;
         lstBrand.add(bes);
         
         BrandEntity bes2 = new BrandEntity();
@@ -219,7 +220,7 @@ public class StringUtils {
         bes2.key = "#";
         bes2.name = "访问官网首页 >>";
         bes2.value = "http://www.shop.example/m/";
-        bes2.itemViewType = 3;
+        bes2.itemViewType = BrandEntity.VIEWTYPEITEM_SUM2;
         lstBrand.add(bes2);
         return lstBrand;
     }

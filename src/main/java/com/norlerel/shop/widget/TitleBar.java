@@ -27,21 +27,21 @@ public class TitleBar extends MRelativeLayout<Void> {
 
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar);
 
-        int lefticon = ta.getResourceId(2, 0);
+        int lefticon = ta.getResourceId(R.styleable.TitleBar_leftIcon, 0);
         if (lefticon > 0) {
             ThemeHelper.setImageDrawable(imgLeft, lefticon);
         } else {
             imgLeft.setImageDrawable(null);
         }
 
-        int righticon = ta.getResourceId(4, 0);
+        int righticon = ta.getResourceId(R.styleable.TitleBar_rightIcon, 0);
         if (righticon > 0) {
             ThemeHelper.setImageDrawable(imgRight, righticon);
         } else {
             imgRight.setImageDrawable(null);
         }
 
-        float paddingleft = ta.getDimension(0, 0);
+        float paddingleft = ta.getDimension(R.styleable.TitleBar_leftPadding, 0);
         if (paddingleft > 0) {
             imgLeft.setPadding((int) paddingleft,
                     imgLeft.getPaddingTop(),
@@ -49,7 +49,7 @@ public class TitleBar extends MRelativeLayout<Void> {
                     imgLeft.getPaddingBottom());
         }
 
-        float paddingright = ta.getDimension(1, 0);
+        float paddingright = ta.getDimension(R.styleable.TitleBar_rightPadding, 0);
         if (paddingright > 0) {
             imgRight.setPadding(imgRight.getPaddingLeft(),
                     imgRight.getPaddingTop(),
@@ -57,7 +57,7 @@ public class TitleBar extends MRelativeLayout<Void> {
                     imgRight.getPaddingBottom());
         }
 
-        String title = ta.getString(3);
+        String title = ta.getString(R.styleable.TitleBar_titleText);
         tvTitle.setText(title);
 
         ta.recycle();

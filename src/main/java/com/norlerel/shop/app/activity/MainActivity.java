@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.norlerel.shop.R;
+import com.norlerel.shop.app.context.ContextConstant;
 import com.norlerel.shop.app.model.StatisticModel;
 import com.norlerel.shop.app.view.BrandView;
 import com.norlerel.shop.widget.LetterListView;
@@ -92,7 +93,7 @@ public class MainActivity extends BaseActivity {
 				String url = new StringBuilder("http://www.shop.example/search/?m=2&word=").append(URLEncoder.encode(keyword)).toString();
 				OSUtils.hideSoftInput(MainActivity.this);
 				Intent intent = new Intent(MainActivity.this, WebviewActivity.class);
-				intent.putExtra("url", url);
+				intent.putExtra(ContextConstant.WEBVIEW_URL, url);
 				startActivity(intent);
 				
 				// The statistic model is created on the first search and reused afterwards.

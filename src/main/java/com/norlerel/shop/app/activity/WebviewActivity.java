@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.norlerel.shop.R;
+import com.norlerel.shop.app.context.ContextConstant;
 import com.norlerel.shop.widget.WebView;
 import com.bralaren.framework.activity.BaseActivity;
 
@@ -28,7 +29,7 @@ public class WebviewActivity extends BaseActivity {
 	@Override
 	protected void onQueryArguments(Intent intent) {
 		super.onQueryArguments(intent);
-		mUri = intent.getStringExtra("url");
+		mUri = intent.getStringExtra(ContextConstant.WEBVIEW_URL);
 		if (TextUtils.isEmpty(mUri)) {
 			showToastMessage("url地址为空");
 			finish();

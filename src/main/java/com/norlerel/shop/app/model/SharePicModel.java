@@ -1,5 +1,6 @@
 package com.norlerel.shop.app.model;
 
+import com.norlerel.shop.app.context.ApiConstant;
 import com.norlerel.shop.app.parser.SharePicParser;
 import com.bralaren.framework.data.parser.IParser;
 import com.bralaren.framework.net.ITask;
@@ -11,7 +12,7 @@ import com.bralaren.framework.net.http.HttpType;
 
 public class SharePicModel extends BaseModel<String> {
 	private static final String APPSIGN = "sign=YOUR_APP_SIGN";
-	private static final String API_ADDRESS = "http://www.shop.example/api/get_app_share_pic?";
+	private static final String API_ADDRESS = ApiConstant.API_SHAREPIC;
 	
 	public SharePicModel(ITaskContext context) {
 		super(context);

@@ -1,5 +1,7 @@
 package com.norlerel.shop.app.parser;
 
+import com.norlerel.shop.app.context.ContextConstant;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -18,12 +20,12 @@ public abstract class BaseJsonParser<T> extends com.bralaren.framework.data.pars
         mCode = getString(jo, TAG_RESULT_CODE);
         mMessage = getString(jo, TAG_RESULT_MSG);
         if (mCode != null) {
-            if (mCode.equals("200")) {
+            if (mCode.equals(ContextConstant.RESPONSECODE_200)) {
                 joresult = jo.optJSONObject(TAG_RESULT_VALUE);
                 mIsOk = true;
-            } else if (mCode.equals("201")) {
+            } else if (mCode.equals(ContextConstant.RESPONSECODE_201)) {
                 mIsOk = true;
-            } else if (mCode.equals("204")) {
+            } else if (mCode.equals(ContextConstant.RESPONSECODE_204)) {
                 mIsOk = true;
             } else {
                 mIsOk = false;
@@ -43,10 +45,10 @@ public abstract class BaseJsonParser<T> extends com.bralaren.framework.data.pars
         mCode = getString(jo, TAG_RESULT_CODE);
         mMessage = getString(jo, TAG_RESULT_MSG);
         if (mCode != null) {
-            if (mCode.equals("200")) {
+            if (mCode.equals(ContextConstant.RESPONSECODE_200)) {
                 ja = jo.optJSONArray(TAG_RESULT_VALUE);
                 mIsOk = true;
-            } else if (mCode.equals("204")) {
+            } else if (mCode.equals(ContextConstant.RESPONSECODE_204)) {
                 mIsOk = true;
             } else {
                 mIsOk = false;

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.norlerel.shop.R;
 import com.norlerel.shop.app.activity.WebviewActivity;
+import com.norlerel.shop.app.context.ContextConstant;
 import com.norlerel.shop.app.entity.BrandEntity;
 import com.norlerel.shop.app.model.StatisticModel;
 import com.bralaren.framework.widget.base.MTextView;
@@ -50,7 +51,7 @@ public class BrandListItem extends MRelativeLayout<BrandEntity> {
                 if (mDataItem != null && !TextUtils.isEmpty(mDataItem.value)) {
 
                     Intent intent = new Intent(mContext, WebviewActivity.class);
-                    intent.putExtra("url", mDataItem.value);
+                    intent.putExtra(ContextConstant.WEBVIEW_URL, mDataItem.value);
                     ((Activity) mContext).startActivity(intent);
 
                     //统计

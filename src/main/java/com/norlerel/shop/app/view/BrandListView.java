@@ -44,19 +44,19 @@ public class BrandListView extends MListView<BrandEntity> {
     protected ILayoutView<BrandEntity> getLayoutView(int position, BrandEntity t, int itemViewType) {
         MRelativeLayout<BrandEntity> layout = null;
         switch (itemViewType) {
-            case 1: {
+            case BrandEntity.VIEWTYPEITEM_LAST: {
                 layout = new BrandListItemLast(getContext());
                 break;
             }
-            case 2: {
+            case BrandEntity.VIEWTYPEITEM_SUM: {
                 layout = new BrandListItemSum(getContext());
                 break;
             }
-            case 3: {
+            case BrandEntity.VIEWTYPEITEM_SUM2: {
                 layout = new BrandListItemSum2(getContext());
                 break;
             }
-            case 4: {
+            case BrandEntity.VIEWTYPEGROUP: {
                 layout = new BrandListGroup(getContext());
                 break;
             }
