@@ -94,10 +94,9 @@ public abstract class LoadingActivity extends BaseActivity {
 	 * in that order, so later ones draw on top. All overlays start GONE, and any that is null is
 	 * skipped.
 	 */
-	private View getContentView(View _view) {
+	private View getContentView(View view) {
 		MRelativeLayout base = new MRelativeLayout(getBaseContext());
 
-		View view = _view;
 		// Content
 		LoadingActivity.this.ContentView = view;
 		base.addView(LoadingActivity.this.ContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

@@ -38,21 +38,21 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
 	}
 	
 	@Override
-	public void setContentView(int paramInt)
+	public void setContentView(int layoutResID)
 	{
-		View contentView = LayoutInflater.from(this).inflate(paramInt, null, false);
+		View contentView = LayoutInflater.from(this).inflate(layoutResID, null, false);
 		super.setContentView(getContentView(contentView));
 	}
 
 	@Override
-	public void setContentView(View paramView) {
-		super.setContentView(getContentView(paramView));
+	public void setContentView(View view) {
+		super.setContentView(getContentView(view));
 	}
 
 	@Override
-	public void setContentView(View paramView, ViewGroup.LayoutParams paramLayoutParams)
+	public void setContentView(View view, ViewGroup.LayoutParams params)
 	{
-		super.setContentView(getContentView(paramView), paramLayoutParams);
+		super.setContentView(getContentView(view), params);
 	}
 	
 	protected abstract View getBlankView();
@@ -63,29 +63,29 @@ public abstract class LoadingFragmentActivity extends BaseFragmentActivity {
 	 * Views added later draw on top: loading over error over blank over content. Setting
 	 * INITIALIZED here lets onResume start the first load.
 	 */
-	private View getContentView(View paramView) {
-		MRelativeLayout ContainerLayout = new MRelativeLayout(getBaseContext());
-		ContentView = paramView;
-		ContainerLayout.addView(paramView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+	private View getContentView(View view) {
+		MRelativeLayout container = new MRelativeLayout(getBaseContext());
+		ContentView = view;
+		container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		
 		BlankView = getBlankView();
 		if (BlankView != null) {
-			ContainerLayout.addView(BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			container.addView(BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			BlankView.setVisibility(View.GONE);
 		}
 		ErrorView = getErrorView();
 		if (ErrorView != null) {
-			ContainerLayout.addView(ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			container.addView(ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			ErrorView.setVisibility(View.GONE);
 		}
 		LoadingView = getLoadingView();
 		if (LoadingView != null) {
-			ContainerLayout.addView(LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			container.addView(LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			LoadingView.setVisibility(View.GONE);
 		}
 		mStatus = INITIALIZED;
 		
-		return ContainerLayout;
+		return container;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public interface ICallback<E> {
 
 	void onInvalid(E entity);
 
-	void onBeginConnection(HttpURLConnection httpurlconnection);
+	void onBeginConnection(HttpURLConnection connection);
 
-	void onBeginResponse(HttpURLConnection httpurlconnection);
+	void onBeginResponse(HttpURLConnection connection);
 
 	void onEndResponse(E entity);
 }

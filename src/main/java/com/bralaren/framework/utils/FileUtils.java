@@ -62,7 +62,7 @@ public class FileUtils {
 	/**
 	 * 按行读取 assets 里的文件；没有这个文件时返回 null
 	 */
-	public static ArrayList<String> getAssertStringArray(String path) {
+	public static ArrayList<String> getAssetStringArray(String path) {
 		try {
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					BaseApplication.get().getAssets().open(path), "UTF-8"));

@@ -153,17 +153,16 @@ public class MHSwitchDotBar extends View {
 			int totalwidth = getMinimumWidth();
 			int left = (viewwidth - totalwidth) / 2;
 			for (int i = 0; i < total; i++) {
-				// This local hides the field and holds the radius of dot i.
-				int focusDotRadius;
+				int radius;
 				if (i == index) {
-					focusDotRadius = this.focusDotRadius;
+					radius = focusDotRadius;
 				} else {
-					focusDotRadius = unfocusDotRadius;
+					radius = unfocusDotRadius;
 				}
 				points[i] = new Point();
 				points[i].y = viewheight / 2;
-				points[i].x = left + focusDotRadius;
-				left = left + focusDotRadius * 2 + dotMargin;
+				points[i].x = left + radius;
+				left = left + radius * 2 + dotMargin;
 			}
 		}
 		return;

@@ -55,8 +55,8 @@ public class DataBaseHelper extends BaseDataBaseHelper {
     @Override
     protected void clearDataBase(SQLiteDatabase db) {
         // No tables are listed, so clearing truncates nothing.
-        final String[] mTables = new String[0];
-        for (String table : mTables) {
+        final String[] tables = new String[0];
+        for (String table : tables) {
             truncate(db, table);
         }
     }

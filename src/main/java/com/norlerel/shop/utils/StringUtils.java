@@ -177,7 +177,7 @@ public class StringUtils {
     public static ArrayList<BrandEntity> getBrandList(){
         ArrayList<BrandEntity> lstBrand = new ArrayList<>();
         for(int i = 0;i < GROUP_LETTERS.length;i++){
-            ArrayList<String> lstContent = FileUtils.getAssertStringArray("keys/" + GROUP_LETTERS[i].toLowerCase() + ".txt");
+            ArrayList<String> lstContent = FileUtils.getAssetStringArray("keys/" + GROUP_LETTERS[i].toLowerCase() + ".txt");
             if(lstContent != null){
                 BrandEntity bg = new BrandEntity();
                 bg.isGroup = true;

@@ -44,12 +44,12 @@ public abstract class Callback<TPARSED> implements ICallback<Entity<TPARSED>>, C
 	}
 	
 	@Override
-	public void onBeginConnection(HttpURLConnection httpurlconnection){
+	public void onBeginConnection(HttpURLConnection connection){
 		
 	}
 	
 	@Override
-	public void onBeginResponse(HttpURLConnection httpurlconnection){
+	public void onBeginResponse(HttpURLConnection connection){
 		
 	}
 

@@ -23,7 +23,7 @@ public abstract class RBDCallback implements ICallback<RBDEntity> {
 	public void onInvalid(RBDEntity entity) {}
 
 	@Override
-	public void onBeginResponse(HttpURLConnection httpurlconnection) {}
+	public void onBeginResponse(HttpURLConnection connection) {}
 
 	@Override
 	public void onEndResponse(RBDEntity entity) {}
@@ -32,7 +32,7 @@ public abstract class RBDCallback implements ICallback<RBDEntity> {
 	public void onBeginRequest(RBDEntity entity) {}
 
 	@Override
-	public void onBeginConnection(HttpURLConnection httpurlconnection){}
+	public void onBeginConnection(HttpURLConnection connection){}
 	
 	/**
 	 * 下载进度
