@@ -26,7 +26,7 @@ public abstract class LoadingActivity extends BaseActivity {
 		return this.mStatus;
 	}
 
-	protected int mStatus = LoadingActivity.NOTSET;
+	protected int mStatus = NOTSET;
 
 	protected View ContentView;
 	protected View ErrorView;
@@ -98,29 +98,29 @@ public abstract class LoadingActivity extends BaseActivity {
 		MRelativeLayout base = new MRelativeLayout(getBaseContext());
 
 		// Content
-		LoadingActivity.this.ContentView = view;
-		base.addView(LoadingActivity.this.ContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+		this.ContentView = view;
+		base.addView(this.ContentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		// Error
-		LoadingActivity.this.ErrorView = this.getErrorView();
-		if (LoadingActivity.this.ErrorView != null) {
-			base.addView(LoadingActivity.this.ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			LoadingActivity.this.ErrorView.setVisibility(View.GONE);
+		this.ErrorView = this.getErrorView();
+		if (this.ErrorView != null) {
+			base.addView(this.ErrorView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			this.ErrorView.setVisibility(View.GONE);
 		}
 		// Blank
-		LoadingActivity.this.BlankView = this.getBlankView();
-		if (LoadingActivity.this.BlankView != null) {
-			base.addView(LoadingActivity.this.BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			LoadingActivity.this.BlankView.setVisibility(View.GONE);
+		this.BlankView = this.getBlankView();
+		if (this.BlankView != null) {
+			base.addView(this.BlankView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			this.BlankView.setVisibility(View.GONE);
 		}
 		// Loading
-		LoadingActivity.this.LoadingView = this.getLoadingView();
-		if (LoadingActivity.this.LoadingView != null) {
-			base.addView(LoadingActivity.this.LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-			LoadingActivity.this.LoadingView.setVisibility(View.GONE);
+		this.LoadingView = this.getLoadingView();
+		if (this.LoadingView != null) {
+			base.addView(this.LoadingView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			this.LoadingView.setVisibility(View.GONE);
 		}
 
 		// INITIALIZED is what lets the first onResume start loading.
-		LoadingActivity.this.mStatus = LoadingActivity.INITIALIZED;
+		this.mStatus = INITIALIZED;
 
 		return base;
 	}
@@ -132,9 +132,9 @@ public abstract class LoadingActivity extends BaseActivity {
 	protected void onBindListener() {
 		super.onBindListener();
 		// 错误界面的点击事件
-		if (LoadingActivity.this.ErrorView != null) {
+		if (this.ErrorView != null) {
 			// Clicking the error view retries the load.
-			LoadingActivity.this.ErrorView.setOnClickListener(new View.OnClickListener() {
+			this.ErrorView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					LoadingActivity.this.onApplyData();
@@ -147,8 +147,8 @@ public abstract class LoadingActivity extends BaseActivity {
 		super.onResume();
 		// 第一次或者错误时则重新加载数据
 		if (this.getAutoLoading()
-				&& (LoadingActivity.this.mStatus == LoadingActivity.INITIALIZED ||
-				LoadingActivity.this.mStatus == LoadingActivity.ERROR)) {
+				&& (this.mStatus == INITIALIZED ||
+				this.mStatus == ERROR)) {
 			this.onApplyData();
 		}
 	}
@@ -162,12 +162,12 @@ public abstract class LoadingActivity extends BaseActivity {
 		if (view != null) {
 			// One animation instance is shared. Each call replaces its listener, so a hide started
 			// before the previous one ends takes over its callbacks.
-			if (LoadingActivity.this.hideAnim == null) {
-				LoadingActivity.this.hideAnim = new AlphaAnimation(1, 0);
-				LoadingActivity.this.hideAnim.setDuration(1000);
+			if (this.hideAnim == null) {
+				this.hideAnim = new AlphaAnimation(1, 0);
+				this.hideAnim.setDuration(1000);
 			}
 
-			LoadingActivity.this.hideAnim
+			this.hideAnim
 					.setAnimationListener(new Animation.AnimationListener() {
 						@Override
 						public void onAnimationStart(Animation animation) {
@@ -192,7 +192,7 @@ public abstract class LoadingActivity extends BaseActivity {
 						}
 					});
 
-			view.startAnimation(LoadingActivity.this.hideAnim);
+			view.startAnimation(this.hideAnim);
 		}
 	}
 	protected boolean useAnimation() {
@@ -205,46 +205,46 @@ public abstract class LoadingActivity extends BaseActivity {
 	 * 切换状态到无内容
 	 */
 	public void gotoBlank() {
-		if (LoadingActivity.this.LoadingView != null) {
-			LoadingActivity.this.LoadingView.setVisibility(View.GONE);
+		if (this.LoadingView != null) {
+			this.LoadingView.setVisibility(View.GONE);
 		}
-		if (LoadingActivity.this.ContentView != null) {
-			LoadingActivity.this.ContentView.setVisibility(View.GONE);
+		if (this.ContentView != null) {
+			this.ContentView.setVisibility(View.GONE);
 		}
-		if (LoadingActivity.this.ErrorView != null) {
-			LoadingActivity.this.ErrorView.setVisibility(View.GONE);
+		if (this.ErrorView != null) {
+			this.ErrorView.setVisibility(View.GONE);
 		}
-		if (LoadingActivity.this.BlankView != null) {
-			LoadingActivity.this.BlankView.setVisibility(View.VISIBLE);
+		if (this.BlankView != null) {
+			this.BlankView.setVisibility(View.VISIBLE);
 		}
 
 		// SUCCESSFUL here keeps onResume from reloading an empty result.
-		LoadingActivity.this.mStatus = LoadingActivity.SUCCESSFUL;
+		this.mStatus = SUCCESSFUL;
 	}
 
 	public void gotoLoading() {
 		// Calling this again while loading changes nothing. The content stays visible only if
 		// hideContentOnAction returns false.
-		if (LoadingActivity.this.mStatus != LoadingActivity.LOADING) {
-			if (LoadingActivity.this.ContentView != null) {
-				LoadingActivity.this.ContentView.setVisibility(this.hideContentOnAction()? View.GONE : View.VISIBLE);
+		if (this.mStatus != LOADING) {
+			if (this.ContentView != null) {
+				this.ContentView.setVisibility(this.hideContentOnAction()? View.GONE : View.VISIBLE);
 			}
-			if (LoadingActivity.this.BlankView != null) {
-				LoadingActivity.this.BlankView.setVisibility(View.GONE);
+			if (this.BlankView != null) {
+				this.BlankView.setVisibility(View.GONE);
 			}
-			if (LoadingActivity.this.ErrorView != null) {
-				LoadingActivity.this.ErrorView.setVisibility(View.GONE);
+			if (this.ErrorView != null) {
+				this.ErrorView.setVisibility(View.GONE);
 			}
-			if (LoadingActivity.this.LoadingView != null) {
+			if (this.LoadingView != null) {
 				// 取消未结束的隐藏动画（先去掉其监听），否则动画结束时会隐藏加载界面
-				if (LoadingActivity.this.hideAnim != null) {
-					LoadingActivity.this.hideAnim.setAnimationListener(null);
+				if (this.hideAnim != null) {
+					this.hideAnim.setAnimationListener(null);
 				}
-				LoadingActivity.this.LoadingView.clearAnimation();
-				LoadingActivity.this.LoadingView.setVisibility(View.VISIBLE);
+				this.LoadingView.clearAnimation();
+				this.LoadingView.setVisibility(View.VISIBLE);
 			}
 
-			LoadingActivity.this.mStatus = LoadingActivity.LOADING;
+			this.mStatus = LOADING;
 		}
 	}
 
@@ -262,26 +262,26 @@ public abstract class LoadingActivity extends BaseActivity {
 	public void gotoError(final Animation.AnimationListener animationListener) {
 		// This does nothing when already in error, and the listener is then never called. It is
 		// also never called when LoadingView is null.
-		if (LoadingActivity.this.mStatus != LoadingActivity.ERROR) {
+		if (this.mStatus != ERROR) {
 			if (this.useAnimation()) {
-				this.hideViewInAnim(LoadingActivity.this.LoadingView, animationListener);
+				this.hideViewInAnim(this.LoadingView, animationListener);
 			} else {
-				if (LoadingActivity.this.LoadingView != null) {
-					LoadingActivity.this.LoadingView.setVisibility(View.GONE);
+				if (this.LoadingView != null) {
+					this.LoadingView.setVisibility(View.GONE);
 				}
 			}
 
-			if (LoadingActivity.this.ContentView != null) {
-				LoadingActivity.this.ContentView.setVisibility(View.GONE);
+			if (this.ContentView != null) {
+				this.ContentView.setVisibility(View.GONE);
 			}
-			if (LoadingActivity.this.BlankView != null) {
-				LoadingActivity.this.BlankView.setVisibility(View.GONE);
+			if (this.BlankView != null) {
+				this.BlankView.setVisibility(View.GONE);
 			}
-			if (LoadingActivity.this.ErrorView != null) {
-				LoadingActivity.this.ErrorView.setVisibility(View.VISIBLE);
+			if (this.ErrorView != null) {
+				this.ErrorView.setVisibility(View.VISIBLE);
 			}
 
-			LoadingActivity.this.mStatus = LoadingActivity.ERROR;
+			this.mStatus = ERROR;
 		}
 	}
 
@@ -299,25 +299,25 @@ public abstract class LoadingActivity extends BaseActivity {
 	public void gotoSuccessful(Animation.AnimationListener animationListener) {
 		// The fade runs only when not already successful. Otherwise the loading view is hidden at
 		// once and the listener is never called.
-		if (this.useAnimation() && LoadingActivity.this.mStatus != LoadingActivity.SUCCESSFUL) {
-			this.hideViewInAnim(LoadingActivity.this.LoadingView, animationListener);
+		if (this.useAnimation() && this.mStatus != SUCCESSFUL) {
+			this.hideViewInAnim(this.LoadingView, animationListener);
 		} else {
-			if(LoadingActivity.this.LoadingView != null){
-				LoadingActivity.this.LoadingView.setVisibility(View.GONE);
+			if(this.LoadingView != null){
+				this.LoadingView.setVisibility(View.GONE);
 			}
 		}
 
-		if (LoadingActivity.this.BlankView != null) {
-			LoadingActivity.this.BlankView.setVisibility(View.GONE);
+		if (this.BlankView != null) {
+			this.BlankView.setVisibility(View.GONE);
 		}
-		if (LoadingActivity.this.ErrorView != null) {
-			LoadingActivity.this.ErrorView.setVisibility(View.GONE);
+		if (this.ErrorView != null) {
+			this.ErrorView.setVisibility(View.GONE);
 		}
-		if (LoadingActivity.this.ContentView != null) {
-			LoadingActivity.this.ContentView.setVisibility(View.VISIBLE);
+		if (this.ContentView != null) {
+			this.ContentView.setVisibility(View.VISIBLE);
 		}
 
-		LoadingActivity.this.mStatus = LoadingActivity.SUCCESSFUL;
+		this.mStatus = SUCCESSFUL;
 	}
 
 	/**
