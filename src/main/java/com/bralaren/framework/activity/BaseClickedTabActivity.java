@@ -51,8 +51,8 @@ public abstract class BaseClickedTabActivity extends BaseActivity implements
 
 	@Override
 	protected void onFindView() {
-		this.tabContainer = (ViewGroup) this.findViewById(getTabContainerResID());
-		this.tabBar = (MTabBar) this.findViewById(getTabBarResID());
+		this.tabContainer = this.findViewById(getTabContainerResID());
+		this.tabBar = this.findViewById(getTabBarResID());
 		this.tabBar.setListener(this);
 		
 		// viewList must be sized before the first onTabChanged, which indexes it. Slots stay null

@@ -75,8 +75,8 @@ public abstract class BaseClickedTabFragmentActivity extends
 
 	@Override
 	protected void onFindView() {
-		this.tabContainer = (ViewGroup) this.findViewById(getTabContainerResID());
-		this.tabBar = (MTabBar) this.findViewById(getTabBarResID());
+		this.tabContainer = this.findViewById(getTabContainerResID());
+		this.tabBar = this.findViewById(getTabBarResID());
 		this.tabBar.setListener(this);
 
 		// 获取fragment列表

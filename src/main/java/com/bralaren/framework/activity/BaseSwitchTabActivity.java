@@ -51,8 +51,8 @@ public abstract class BaseSwitchTabActivity extends BaseActivity implements
 
 	@Override
 	protected void onFindView() {
-		this.tabContainer = (ViewPager) this.findViewById(getTabContainerResID());
-		this.tabBar = (MTabBar) this.findViewById(getTabBarResID());
+		this.tabContainer = this.findViewById(getTabContainerResID());
+		this.tabBar = this.findViewById(getTabBarResID());
 
 		// The order matters. initializeIntent sizes viewList before the adapter reads it, and
 		// initializeViewPager selects the start page.

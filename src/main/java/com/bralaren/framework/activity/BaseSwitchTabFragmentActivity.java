@@ -72,8 +72,8 @@ public abstract class BaseSwitchTabFragmentActivity extends
 
 	@Override
 	protected void onFindView() {
-		this.tabContainer = (ViewPager) this.findViewById(getTabContainerResID());
-		this.tabBar = (MTabBar) this.findViewById(getTabBarResID());
+		this.tabContainer = this.findViewById(getTabContainerResID());
+		this.tabBar = this.findViewById(getTabBarResID());
 		
 		// initializeViewPager must come first. It loads fragmentList, which the adapter's getCount
 		// reads.

@@ -53,8 +53,8 @@ public abstract class BaseClickedTabFragment extends BaseFragment implements ITa
 	
 	@Override
 	protected void onFindView(View root) {
-		tabContainer = (ViewGroup) root.findViewById(getTabContainerResID());
-		tabBar = (MTabBar) root.findViewById(getTabBarResID());
+		tabContainer = root.findViewById(getTabContainerResID());
+		tabBar = root.findViewById(getTabBarResID());
 		tabBar.setListener(this);
 		
 		viewList = new View[getTabCount()];

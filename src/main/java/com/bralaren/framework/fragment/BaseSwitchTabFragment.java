@@ -54,8 +54,8 @@ public abstract class BaseSwitchTabFragment extends BaseFragment implements
 
 	@Override
 	protected void onFindView(View root) {
-		tabContainer = (ViewPager) root.findViewById(getTabContainerResID());
-		tabBar = (MTabBar) root.findViewById(getTabBarResID());
+		tabContainer = root.findViewById(getTabContainerResID());
+		tabBar = root.findViewById(getTabBarResID());
 		// Order matters: viewList must exist before the adapter builds pages, and the pager needs
 		// its adapter before the tab bar is bound to it.
 		initializeIntent();

@@ -39,7 +39,7 @@ public class ZoomImageActivity extends BaseActivity {
 	@Override
 	protected void onFindView() {
 		super.onFindView();
-		imgZoom = (ImageView) findViewById(R.id.imgzoom);
+		imgZoom = findViewById(R.id.imgzoom);
 	}
 
 	private void loadImage(String url) {

@@ -34,7 +34,7 @@ public class LoadingView2 extends MRelativeLayout<Void> {
 
 	@Override
 	protected void onFindView() {
-		mProgressBar = (MProgressBar) findViewById(R.id.loadingview_prg);
+		mProgressBar = findViewById(R.id.loadingview_prg);
 	}
 
 	@Override

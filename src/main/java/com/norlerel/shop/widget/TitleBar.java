@@ -70,9 +70,9 @@ public class TitleBar extends MRelativeLayout<Void> {
 
     @Override
     protected void onFindView() {
-        imgLeft = (MImageView) findViewById(R.id.btnleft);
-        imgRight = (MImageView) findViewById(R.id.btnright);
-        tvTitle = (MTextView) findViewById(R.id.tvtitle);
+        imgLeft = findViewById(R.id.btnleft);
+        imgRight = findViewById(R.id.btnright);
+        tvTitle = findViewById(R.id.tvtitle);
     }
 
     @Override

@@ -66,10 +66,10 @@ public class WebView extends MRelativeLayout<String> {
 
 	@Override
 	protected void onFindView() {
-		mWebview = (MWebView) findViewById(R.id.mwebview);
+		mWebview = findViewById(R.id.mwebview);
 
-		mToolbar = (WebViewToolBar) findViewById(R.id.uvtoolbar);
-		mLoadingView = (LoadingView) findViewById(R.id.loadingview);
+		mToolbar = findViewById(R.id.uvtoolbar);
+		mLoadingView = findViewById(R.id.loadingview);
 		mLoadingView2 = (LoadingView2) findViewById(R.id.loadingview2);
 
 		mWebview.addJavascriptInterface(this, "WebView");

@@ -93,7 +93,7 @@ public class MDialog extends Dialog {
 			MDialog dialog = new MDialog(mContext);
 			View view = LayoutInflater.from(mContext).inflate(mLayoutResId, null);
 
-			ImageView icon = (ImageView) view.findViewById(R.id.mdialog_icon);
+			ImageView icon = view.findViewById(R.id.mdialog_icon);
 			if (mIcon != 0) {
 				icon.setImageResource(mIcon);
 			} else {

@@ -43,10 +43,10 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onFindView() {
 		super.onFindView();
-		tvKeyword = (MEditText)findViewById(R.id.tvkeyword);
-		imgSearch = (MImageView)findViewById(R.id.imgsearch);
-		mBrandView = (BrandView)findViewById(R.id.uvbrand);
-		mLetterListView = (LetterListView)findViewById(R.id.letterview);
+		tvKeyword = findViewById(R.id.tvkeyword);
+		imgSearch = findViewById(R.id.imgsearch);
+		mBrandView = findViewById(R.id.uvbrand);
+		mLetterListView = findViewById(R.id.letterview);
 	}
 
 	@Override

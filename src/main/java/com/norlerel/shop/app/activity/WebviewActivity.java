@@ -44,7 +44,7 @@ public class WebviewActivity extends BaseActivity {
 	@Override
 	protected void onFindView() {
 		super.onFindView();
-		mWebview = (WebView) findViewById(R.id.webview);
+		mWebview = findViewById(R.id.webview);
 	}
 
 	@Override

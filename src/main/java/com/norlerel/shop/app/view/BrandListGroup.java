@@ -31,7 +31,7 @@ public class BrandListGroup extends MRelativeLayout<BrandEntity> {
 
     @Override
     protected void onFindView() {
-        tvAlpha = (MTextView) findViewById(R.id.alpha);
+        tvAlpha = findViewById(R.id.alpha);
         // The typeface is loaded once and shared by all instances through the static field. If
         // loading fails, the view keeps its default typeface.
         if (FACE == null) {

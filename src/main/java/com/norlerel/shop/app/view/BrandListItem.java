@@ -39,7 +39,7 @@ public class BrandListItem extends MRelativeLayout<BrandEntity> {
 
     @Override
     protected void onFindView() {
-        tvName = (MTextView) findViewById(R.id.tvname);
+        tvName = findViewById(R.id.tvname);
     }
 
     @Override
