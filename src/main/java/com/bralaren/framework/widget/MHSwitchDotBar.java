@@ -165,7 +165,6 @@ public class MHSwitchDotBar extends View {
 				left = left + radius * 2 + dotMargin;
 			}
 		}
-		return;
 	}
 
 	@Override

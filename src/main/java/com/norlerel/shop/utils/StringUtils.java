@@ -75,11 +75,11 @@ public class StringUtils {
      * t is in seconds, like parseAspNetDateStamp.
      */
     public static String parseAspNetTimeStamp(long t) {
-        return new java.text.SimpleDateFormat("HH:mm").format(new java.util.Date(t*1000));
+        return new SimpleDateFormat("HH:mm").format(new Date(t*1000));
     }
     
     public static String parseAspNetDateStampChina(long t) {
-        return new java.text.SimpleDateFormat("MM月dd日").format(new java.util.Date(t * 1000));
+        return new SimpleDateFormat("MM月dd日").format(new Date(t * 1000));
     }
 
     /**

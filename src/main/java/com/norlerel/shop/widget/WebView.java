@@ -243,14 +243,11 @@ public class WebView extends MRelativeLayout<String> {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret;
 		if (keyCode == KeyEvent.KEYCODE_BACK && !isBadWebSite()&& mWebview.canGoBack()) {
 			mWebview.goBack();
-			ret = true;
-		} else {
-			ret = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private boolean isBadWebSite() {

@@ -315,10 +315,8 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
             }
 
             // 写入结束信息
-            byte[] bend = createEndField();
-
             // The closing delimiter is written only when postData is non-empty.
-            postBytes.add(bend);
+            postBytes.add(createEndField());
         }
     }
 
@@ -337,9 +335,7 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
         // The value is sent as it is, in UTF-8, so "x y" arrives as "x y".
         String content = line1 + "\r\n" + line2 + "\r\n\r\n"
                 + fieldValue + "\r\n";
-        byte[] data = content.getBytes("utf-8");
-
-        return data;
+        return content.getBytes("utf-8");
     }
 
     /**
@@ -376,9 +372,7 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
         sb.append("\r\n");
         sb.append("\r\n");
 
-        byte[] dataBegin = sb.toString().getBytes("utf-8");
-
-        return dataBegin;
+        return sb.toString().getBytes("utf-8");
     }
 
     /**
@@ -387,9 +381,7 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
      * @throws IOException
      */
     protected byte[] writeUriFieldEnd() throws IOException {
-        byte[] dataEnd = "\r\n".getBytes("utf-8");
-
-        return dataEnd;
+        return "\r\n".getBytes("utf-8");
     }
 
     /*******************************************************************************
@@ -451,9 +443,7 @@ public class Entity<TPARSED> extends com.bralaren.framework.net.Entity {
         String line = "--"
                 + getBoundary()
                 + "--";
-        byte[] data = (line + "\r\n").getBytes("utf-8");
-
-        return data;
+        return (line + "\r\n").getBytes("utf-8");
     }
 
 

@@ -33,8 +33,7 @@ public class HttpFactory {
 	 */
 	public <TPARSED> ITask createHttp(
 			Entity<TPARSED> entity, Callback<TPARSED> listener) {
-		Task<TPARSED> httptask = new Task<TPARSED>(entity, listener);
-		return httptask;
+		return new Task<TPARSED>(entity, listener);
 	}
 	
 }

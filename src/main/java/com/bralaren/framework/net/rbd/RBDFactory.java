@@ -113,8 +113,7 @@ public class RBDFactory {
 	 * @return
 	 */
 	public ITask createRBD(RBDEntity request, RBDCallback listener) {
-		Task httptask = new Task(request, listener);
-		return httptask;
+		return new Task(request, listener);
 	}
 	
 	
