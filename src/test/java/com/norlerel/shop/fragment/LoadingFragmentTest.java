@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13: every loading kind of the app, as its callers subclass it. */
+/** Every loading kind of the app, as its callers subclass it. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadingFragmentTest {
 

@@ -101,7 +101,7 @@ public class LoadingWebViewTest {
 	}
 
 	@Test
-	public void job15ShowsFetchedContentAndCachedCopyOffline() throws Exception {
+	public void showsFetchedContentAndCachedCopyOffline() throws Exception {
 		try (Loopback api = new Loopback()) {
 			api.answer("/page", "{\"Code\":\"200\",\"Result\":{\"Content\":\"<p>hi</p>\"}}");
 			PageView page = open(api);

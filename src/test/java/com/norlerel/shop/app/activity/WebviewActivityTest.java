@@ -64,7 +64,7 @@ public class WebviewActivityTest {
 	}
 
 	@Test
-	public void job6PageLoadsWithHmsrShowsLoadingAndWalksHistory() throws Exception {
+	public void pageLoadsWithHmsrShowsLoadingAndWalksHistory() throws Exception {
 		try (Loopback api = new Loopback().shopProxy()) {
 			WebviewActivity activity = start(ITEM + "?a=1");
 			MWebView web = web(activity);
@@ -124,7 +124,7 @@ public class WebviewActivityTest {
 	}
 
 	@Test
-	public void job7ShareHandsTitlePagePictureAndUrlToShareSdk() throws Exception {
+	public void shareHandsTitlePagePictureAndUrlToShareSdk() throws Exception {
 		try (Loopback api = new Loopback().shopProxy()) {
 			api.answer(API, "{\"status\":0,\"pic\":\"http://img.shop.example/42.jpg\"}");
 			WebviewActivity activity = start(ITEM);
@@ -170,7 +170,7 @@ public class WebviewActivityTest {
 	}
 
 	@Test
-	public void job8PictureLinkOpensZoomImageShowingIt() throws Exception {
+	public void pictureLinkOpensZoomImageShowingIt() throws Exception {
 		try (Loopback img = new Loopback()) {
 			ByteArrayOutputStream png = new ByteArrayOutputStream();
 			Bitmap.createBitmap(3, 2, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
